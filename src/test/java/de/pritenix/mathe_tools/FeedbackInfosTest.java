@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,16 +41,8 @@ public class FeedbackInfosTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static Activity fromMenu(int item) throws Exception {
-        Activity statistik = StartTest.startFromLauncher();
-        Menu menu = new RoboMenu(statistik);
-        statistik.onCreateOptionsMenu(menu);
-        statistik.onOptionsItemSelected(menu.findItem(item));
-        return StartTest.launch(shadowOf(statistik).getNextStartedActivity());
-    }
-
     static Activity feedback(boolean mailApp, boolean geraeteinfos) throws Exception {
-        Activity a = fromMenu(R.id.menu_feedback);
+        Activity a = StartTest.fromMenu(R.id.menu_feedback);
         if (mailApp) {
             ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Schreiben");
             IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
@@ -114,7 +104,7 @@ public class FeedbackInfosTest {
 
     @Test
     public void infosShowVersionAndToggleAboutPage() throws Exception {
-        Activity a = fromMenu(R.id.menu_infos);
+        Activity a = StartTest.fromMenu(R.id.menu_infos);
         assertEquals("Version 1.0", ((TextView) a.findViewById(R.id.programVersion)).getText().toString());
 
         WebView ueber = a.findViewById(R.id.infos_webViewImpressum);
@@ -137,7 +127,7 @@ public class FeedbackInfosTest {
             zip.putNextEntry(dex);
             zip.closeEntry();
         }
-        Activity a = fromMenu(R.id.menu_infos);
+        Activity a = StartTest.fromMenu(R.id.menu_infos);
         shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).applicationInfo.sourceDir = apk.getPath();
 
         a.findViewById(R.id.infosBuildtime).performClick();

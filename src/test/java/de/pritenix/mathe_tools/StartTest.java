@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.MenuItem;
+import android.view.Menu;
 import android.widget.Button;
 
 import java.util.List;
@@ -36,6 +36,15 @@ public class StartTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Picks an entry of the statistics menu's options menu and opens the screen it starts. */
+    static Activity fromMenu(int item) throws Exception {
+        Activity statistik = startFromLauncher();
+        Menu menu = new RoboMenu(statistik);
+        statistik.onCreateOptionsMenu(menu);
+        statistik.onOptionsItemSelected(menu.findItem(item));
+        return launch(shadowOf(statistik).getNextStartedActivity());
+    }
+
     @Test
     public void launcherOpensStatisticsMenu() throws Exception {
         Activity menu = startFromLauncher();
@@ -62,15 +71,10 @@ public class StartTest {
         RoboMenu options = new RoboMenu(menu);
         menu.onCreateOptionsMenu(options);
         assertEquals(2, options.size());
+        assertEquals("Infos", options.findItem(R.id.menu_infos).getTitle().toString());
+        assertEquals("Feedback", options.findItem(R.id.menu_feedback).getTitle().toString());
 
-        MenuItem infos = options.findItem(R.id.menu_infos);
-        assertEquals("Infos", infos.getTitle().toString());
-        menu.onOptionsItemSelected(infos);
-        assertEquals(InfosActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-
-        MenuItem feedback = options.findItem(R.id.menu_feedback);
-        assertEquals("Feedback", feedback.getTitle().toString());
-        menu.onOptionsItemSelected(feedback);
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InfosActivity.class, fromMenu(R.id.menu_infos).getClass());
+        assertEquals(FeedbackActivity.class, fromMenu(R.id.menu_feedback).getClass());
     }
 }
