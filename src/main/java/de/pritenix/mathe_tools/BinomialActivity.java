@@ -152,10 +152,10 @@ public class BinomialActivity extends BaseActivity {
                 BigDecimal p_hoch_k = MatheFunktionen.power( new BigDecimal(p), k_int);
                 BigDecimal einsminusp_hoch_nminusk = MatheFunktionen.power( new BigDecimal(1.0-p), n-k_int);
                 // Nun runden und in Strings
-                p_hoch_k = p_hoch_k.round(new MathContext(8, RoundingMode.CEILING ));
-                // CEILING rounds any nonzero tail up. 0.10000000000000000555 becomes 0.10000001 at
-                // 8 significant digits.
-                einsminusp_hoch_nminusk = einsminusp_hoch_nminusk.round(new MathContext(8, RoundingMode.CEILING ));
+                p_hoch_k = p_hoch_k.round(new MathContext(8, RoundingMode.HALF_UP ));
+                // HALF_UP rounds to the nearest. 0.10000000000000000555 becomes 0.10000000 at 8
+                // significant digits.
+                einsminusp_hoch_nminusk = einsminusp_hoch_nminusk.round(new MathContext(8, RoundingMode.HALF_UP ));
                 kommentare.Add("<p> ⇔ $" + n_ueber_k + "⋅" + p_hoch_k + "⋅" + einsminusp_hoch_nminusk + "$ </p>");
                 kommentare.Add("<p> $P(k)$ = " + result.toString() + " </p>");
 

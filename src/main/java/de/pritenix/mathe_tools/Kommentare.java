@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.ViewTreeObserver;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -168,6 +169,7 @@ public class Kommentare {
      * thread that created this object.
      */
     final class DemoJavaScriptInterface {
+        @JavascriptInterface
         public void clickOnAndroid() {
             mHandler.post(new Runnable() {
                 public void run() {

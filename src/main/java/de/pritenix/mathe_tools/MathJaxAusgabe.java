@@ -7,7 +7,7 @@ public class MathJaxAusgabe {
      * Page template: %%math-Block%% marks where the block spans from HTMLInit() go. The script
      * functions read the MathML of the element 'math'.
      */
-    final String prefix="<script type='text/x-mathjax-config'>" +
+    String prefix="<script type='text/x-mathjax-config'>" +
             "MathJax.Hub.Config({ " +
             "showMathMenu: false, " +
             "jax: ['input/TeX','output/HTML-CSS'], " +
@@ -33,6 +33,10 @@ public class MathJaxAusgabe {
     int anzahl_math_bloecke;
     private HTMLAusgabe ausgabe;
 
+    MathJaxAusgabe(HTMLAusgabe ausgabe) {
+        this.ausgabe = ausgabe;
+    }
+
     // Ausgabe mehrerer MathJax-Blöcke innerhalb eines WebViews;
     // jeder Block ist über seine Nummer ansprechbar.
 
@@ -54,7 +58,7 @@ public class MathJaxAusgabe {
 
         }
 
-        prefix.replace("%%math-Block%%",math_bloecke);
+        prefix = prefix.replace("%%math-Block%%",math_bloecke);
 
     }
 

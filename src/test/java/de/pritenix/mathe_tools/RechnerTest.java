@@ -120,4 +120,14 @@ public class RechnerTest {
         weiter(a);
         assertEquals(View.GONE, row.getVisibility());
     }
+
+    @Test
+    public void mathJaxAusgabeFillsItsBlocksAndSetsAFormula() throws Exception {
+        WebView wv = new WebView(StartTest.startFromLauncher());
+        MathJaxAusgabe mathJax = new MathJaxAusgabe(new HTMLAusgabe(wv, true, 0));
+        mathJax.HTMLInit(2);
+        assertTrue(mathJax.prefix.contains("<span id='math2'></span><span id='text_post2'></span><pre>"));
+        mathJax.AusgabeEinzelnMathJax("x^2", 2);
+        assertEquals("javascript:MathJax.Hub.Queue(['Typeset',MathJax.Hub]);", shadowOf(wv).getLastLoadedUrl());
+    }
 }
