@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +50,7 @@ public class FeedbackInfosTest {
             shadowOf(a.getPackageManager()).addActivityIfNotPresent(mail);
             shadowOf(a.getPackageManager()).addIntentFilterForActivity(mail, filter);
         }
-        ((TextView) a.findViewById(R.id.feedbackText)).setText("Gute App");
+        RechnerTest.type(a, R.id.feedbackText, "Gute App");
         ((CheckBox) a.findViewById(R.id.feedbackIdee)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.feedbackGeraeteinfos)).setChecked(geraeteinfos);
         a.findViewById(R.id.feedbackSenden).performClick();
@@ -105,7 +104,7 @@ public class FeedbackInfosTest {
     @Test
     public void infosShowVersionAndToggleAboutPage() throws Exception {
         Activity a = StartTest.fromMenu(R.id.menu_infos);
-        assertEquals("Version 1.0", ((TextView) a.findViewById(R.id.programVersion)).getText().toString());
+        assertEquals("Version 1.0", RechnerTest.text(a, R.id.programVersion));
 
         WebView ueber = a.findViewById(R.id.infos_webViewImpressum);
         assertEquals("file:///android_asset/ueber.html", shadowOf(ueber).getLastLoadedUrl());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Both calculators, opened from the statistics menu, with input typed and buttons pressed. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +124,7 @@ public class RechnerTest {
 
     @Test
     public void mathJaxAusgabeFillsItsBlocksAndSetsAFormula() throws Exception {
-        WebView wv = new WebView(StartTest.startFromLauncher());
+        WebView wv = new WebView(RuntimeEnvironment.getApplication());
         MathJaxAusgabe mathJax = new MathJaxAusgabe(new HTMLAusgabe(wv, true, 0));
         mathJax.HTMLInit(2);
         assertTrue(mathJax.prefix.contains("<span id='math2'></span><span id='text_post2'></span><pre>"));
