@@ -92,7 +92,6 @@ public class BinomialActivity extends BaseActivity {
         int n = 0;
         int k_int = 0;
 
-        Double.valueOf( n_d );
         try {
             String n_str = nText.getText().toString();
             // n is parsed twice. "5.0" passes Double.valueOf but makes Integer.valueOf throw, so n

@@ -112,7 +112,6 @@ public class Kommentare {
                         // compared with the values from the previous pass.
                         int kommentar_hoehe_neu = kommentar_layout.getMeasuredHeight();
                         int scroll_pos_neu = scrollview.getScrollY();
-                        scrollview.getHeight();
 
                         Log.v(TAG, ".");
                         Log.v(TAG, "Kommentar höhe=" + kommentar_hoehe_neu + ", Pos=" + scroll_pos_neu);
@@ -198,8 +197,6 @@ public class Kommentare {
         reagiere_auf_hoehenaenderung=true;
 
         if (!ende) {
-
-            int pos = this.pos;
 
             // Wenn es sich nicht um den ersten Eintrag handelt
             // füge eine Trennlinie zum Text hinzu

@@ -47,8 +47,7 @@ import java.math.RoundingMode;
 
           answer = BigInteger.ONE;
           for (int i = 1; i <= K; i++) {
-              BigInteger answer1 = answer.multiply(BigInteger.valueOf(N + 1 - i));
-              answer = answer1.divide(BigInteger.valueOf(i));
+              answer = answer.multiply(BigInteger.valueOf(N + 1 - i)).divide(BigInteger.valueOf(i));
           }
       }
 
@@ -65,14 +64,11 @@ import java.math.RoundingMode;
         BigInteger n_ueber_k = n_ueber_k(n,k);
         BigDecimal n_ueber_k_bd = new BigDecimal(n_ueber_k);
 
-        BigDecimal n_bd = new BigDecimal(n);
         BigDecimal p_bd = new BigDecimal(p);
-        BigDecimal k_bd = new BigDecimal(k);
         BigDecimal one = new BigDecimal(1);
         BigDecimal erg_bd = new BigDecimal(1);
 
         BigDecimal p_pow_k= p_bd.pow(k);
-        one.subtract(k_bd);
         BigDecimal einsminusp_hoch_kminus1= one.subtract(p_bd).pow(n-k);
 
         erg_bd=erg_bd.multiply(p_pow_k).multiply(einsminusp_hoch_kminus1).multiply(n_ueber_k_bd);

@@ -63,9 +63,6 @@ public class n_ueber_k_Activity extends BaseActivity {
             Double k =Double.valueOf (k_str);
             int k_int=Integer.valueOf(k_str);
 
-            BigInteger integer=BigInteger.ONE;
-            BigInteger integer1=BigInteger.ONE;
-
             // The check compares the Double values; n < k produces the error_n_to_small comment
             // instead.
             if (n >= k )
