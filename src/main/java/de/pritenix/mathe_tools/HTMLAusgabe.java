@@ -1,5 +1,6 @@
 package de.pritenix.mathe_tools;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -96,8 +97,7 @@ public class HTMLAusgabe {
     }
 
     public void AusgabeDatei(String dateiname) {
-        // 0 is fully transparent in ARGB.
-        wv.setBackgroundColor(0); // transparent
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         wv.getSettings().setJavaScriptEnabled(true);
         final String woher = "file:///android_asset/" + dateiname;

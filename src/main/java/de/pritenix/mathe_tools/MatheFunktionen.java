@@ -65,11 +65,10 @@ import java.math.RoundingMode;
         BigDecimal n_ueber_k_bd = new BigDecimal(n_ueber_k);
 
         BigDecimal p_bd = new BigDecimal(p);
-        BigDecimal one = new BigDecimal(1);
-        BigDecimal erg_bd = new BigDecimal(1);
+        BigDecimal erg_bd = BigDecimal.ONE;
 
         BigDecimal p_pow_k= p_bd.pow(k);
-        BigDecimal einsminusp_hoch_kminus1= one.subtract(p_bd).pow(n-k);
+        BigDecimal einsminusp_hoch_kminus1= BigDecimal.ONE.subtract(p_bd).pow(n-k);
 
         erg_bd=erg_bd.multiply(p_pow_k).multiply(einsminusp_hoch_kminus1).multiply(n_ueber_k_bd);
 
