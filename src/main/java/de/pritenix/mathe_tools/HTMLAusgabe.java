@@ -16,8 +16,8 @@ public class HTMLAusgabe {
      */
     final String html_end_marker = "<!-- ENDE MARKER -->";
     final String path_to_jqm_css = "file:///android_asset/jqmath-0.4.3.css";
-    final String path_to_jqm_js = "file:///android_asset/jquery-1.4.3.min.js";
-    final String path_to_jqu_js = "file:///android_asset/jqmath-etc-0.4.3.min.js";
+    final String path_to_jqu_js = "file:///android_asset/jquery-1.4.3.min.js";
+    final String path_to_jqm_js = "file:///android_asset/jqmath-etc-0.4.3.min.js";
     final String html_prefix =
             "<!DOCTYPE html>\n" +
                     "<html lang=\"en\" xmlns:m=\"http://www.w3.org/1998/Math/MathML\">\n" +
@@ -25,8 +25,8 @@ public class HTMLAusgabe {
                     "<title>Titel</title>\n" +
                     "<meta charset=\"utf-8\">\n" +
                     "<link rel=\"stylesheet\" href=\"" + path_to_jqm_css + "\">\n" +
-                    "<script src=\"" + path_to_jqm_js + "\" type=\"text/javascript\"></script>\n" +
-                    "<script src=\"" + path_to_jqu_js + "\" charset=" +
+                    "<script src=\"" + path_to_jqu_js + "\" type=\"text/javascript\"></script>\n" +
+                    "<script src=\"" + path_to_jqm_js + "\" charset=" +
                     "\"utf-8\" type=\"text/javascript\"></script>\n" +
                     "\n" +
                     "</head><body>\n";
@@ -45,8 +45,8 @@ public class HTMLAusgabe {
     /**
      * The page is loaded at once. With anzahl_bloecke 0 no placeholders are created.
      */
-    HTMLAusgabe(WebView id, Boolean from_text, int anzahl_bloecke) {
-        wv = id;
+    HTMLAusgabe(WebView webview, Boolean from_text, int anzahl_bloecke) {
+        wv = webview;
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         wv.getSettings().setBuiltInZoomControls(true); // Enable Multitouch if supported by ROM

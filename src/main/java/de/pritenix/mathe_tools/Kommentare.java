@@ -57,7 +57,7 @@ public class Kommentare {
     /**
      * The views are looked up by id, so this must run after setContentView() of the activity.
      */
-    Kommentare(Activity A, int kommentar_webview_id, int scrollView_n_ueber_k_id, int kommentare_anzeigen_button_id, int kommentare_button_row_id, int kommentare_anzeigen_str_id, int kommentare_ende_str_id,int kommentar_id) {
+    Kommentare(Activity A, int kommentar_webview_id, int scrollview_id, int kommentare_anzeigen_button_id, int kommentare_button_row_id, int kommentare_anzeigen_str_id, int kommentare_ende_str_id,int kommentar_id) {
 
         // Variablen initialisieren
         kommentare = new ArrayList<String>();
@@ -84,7 +84,7 @@ public class Kommentare {
 
         kommentare_anzeigen_button =  (Button) A.findViewById(kommentare_anzeigen_button_id);
         kommentare_anzeigen_row =  (TableRow) A.findViewById(kommentare_button_row_id);
-        scrollview =  (ScrollView) A.findViewById(scrollView_n_ueber_k_id);
+        scrollview =  (ScrollView) A.findViewById(scrollview_id);
 
 
         // Sprach-Resourcen holen

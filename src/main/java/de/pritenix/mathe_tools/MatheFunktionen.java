@@ -68,9 +68,9 @@ import java.math.RoundingMode;
         BigDecimal erg_bd = BigDecimal.ONE;
 
         BigDecimal p_pow_k= p_bd.pow(k);
-        BigDecimal einsminusp_hoch_kminus1= BigDecimal.ONE.subtract(p_bd).pow(n-k);
+        BigDecimal einsminusp_hoch_nminusk= BigDecimal.ONE.subtract(p_bd).pow(n-k);
 
-        erg_bd=erg_bd.multiply(p_pow_k).multiply(einsminusp_hoch_kminus1).multiply(n_ueber_k_bd);
+        erg_bd=erg_bd.multiply(p_pow_k).multiply(einsminusp_hoch_nminusk).multiply(n_ueber_k_bd);
 
 
         double erg =erg_bd.doubleValue();
